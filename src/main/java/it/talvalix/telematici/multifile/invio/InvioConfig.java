@@ -261,6 +261,8 @@ public class InvioConfig {
 			out.close();
 			in.close();
 		}
+		// The values just written take effect on this instance too, which the view reads on Invia.
+		setParamFromFileCfg();
 	}
 
 	/**

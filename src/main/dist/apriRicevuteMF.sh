@@ -1,0 +1,7 @@
+#!/bin/sh
+# Procedura di apertura delle ricevute in modalita' batch: ./apriRicevuteMF.sh PASSWORD
+# JAVA_HOME indica la cartella bin della JRE (vuota: la java del PATH); Applica modifiche la riscrive.
+export JAVA_HOME=
+cd "$(dirname "$0")"
+if [ -n "$JAVA_HOME" ]; then JAVA="$JAVA_HOME/java"; else JAVA=java; fi
+"$JAVA" -cp "multifile.jar:lib/*" it.talvalix.telematici.multifile.RunApriRicevute "$1"
