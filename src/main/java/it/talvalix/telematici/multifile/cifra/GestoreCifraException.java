@@ -1,26 +1,15 @@
 package it.talvalix.telematici.multifile.cifra;
 
+import it.talvalix.telematici.multifile.utility.GestoreException;
+
 /**
- * Errore del processo di cifratura, con il codice numerico riportato nel file degli esiti.
+ * Errore del processo di cifratura.
  */
-public class GestoreCifraException extends Exception {
+public class GestoreCifraException extends GestoreException {
 
 	private static final long serialVersionUID = 1L;
 
-	private int errornum;
-	private String messaggio;
-
 	public GestoreCifraException(int errornum, String messaggio) {
-		super(messaggio);
-		this.errornum = errornum;
-		this.messaggio = messaggio;
-	}
-
-	public int getErrornum() {
-		return errornum;
-	}
-
-	public String getMessaggio() {
-		return messaggio;
+		super(errornum, messaggio);
 	}
 }

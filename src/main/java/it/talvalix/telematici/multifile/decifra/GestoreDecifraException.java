@@ -1,26 +1,15 @@
 package it.talvalix.telematici.multifile.decifra;
 
+import it.talvalix.telematici.multifile.utility.GestoreException;
+
 /**
- * Errore del processo di decifratura, con il codice numerico riportato nel file degli esiti.
+ * Errore del processo di decifratura.
  */
-public class GestoreDecifraException extends Exception {
+public class GestoreDecifraException extends GestoreException {
 
 	private static final long serialVersionUID = 1L;
 
-	private int errornum;
-	private String messaggio;
-
 	public GestoreDecifraException(int errornum, String messaggio) {
-		super(messaggio);
-		this.errornum = errornum;
-		this.messaggio = messaggio;
-	}
-
-	public int getErrornum() {
-		return errornum;
-	}
-
-	public String getMessaggio() {
-		return messaggio;
+		super(errornum, messaggio);
 	}
 }

@@ -1,26 +1,15 @@
 package it.talvalix.telematici.multifile.firma;
 
+import it.talvalix.telematici.multifile.utility.GestoreException;
+
 /**
- * Errore del processo di firma e di verifica della firma, con il codice numerico riportato nel file degli esiti.
+ * Errore del processo di firma e di verifica della firma.
  */
-public class GestoreFirmaException extends Exception {
+public class GestoreFirmaException extends GestoreException {
 
 	private static final long serialVersionUID = 1L;
 
-	private int errornum;
-	private String messaggio;
-
 	public GestoreFirmaException(int errornum, String messaggio) {
-		super(messaggio);
-		this.errornum = errornum;
-		this.messaggio = messaggio;
-	}
-
-	public int getErrornum() {
-		return errornum;
-	}
-
-	public String getMessaggio() {
-		return messaggio;
+		super(errornum, messaggio);
 	}
 }

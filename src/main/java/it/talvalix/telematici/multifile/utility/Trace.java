@@ -26,8 +26,4 @@ public class Trace {
 		out.println(riga);
 		out.close();
 	}
-
-	public String getPathFileEsiti() {
-		return pathFileEsiti;
-	}
 }
