@@ -16,7 +16,7 @@ import it.talvalix.telematici.multifile.utility.ScriviHeader;
 
 /**
  * Ambiente comune ai test: i certificati creati una sola volta da stubs/certificati.sh
- * nell'installazione di target/ (target/servizio per il servizio sostitutivo, come indica
+ * nell'installazione di target/ (target/prove/servizio per il servizio sostitutivo, come indica
  * l'argLine di surefire) e un servizio "estraneo" con chiavi che l'installazione non conosce.
  */
 public class AmbienteDiProva {
@@ -25,9 +25,9 @@ public class AmbienteDiProva {
 	public static final String CODICE_FISCALE = "RSSMRA80A01H501U";
 
 	public static final File TARGET = new File(Application.getInstance().getPath());
-	public static final File SERVIZIO = new File(TARGET, "servizio");
+	public static final File SERVIZIO = new File(TARGET, "prove/servizio");
 	public static final File UTENTE = new File(SERVIZIO, "utente");
-	public static final File ESTRANEO = new File(TARGET, "servizio-estraneo");
+	public static final File ESTRANEO = new File(TARGET, "prove/servizio-estraneo");
 
 	private static boolean pronto = false;
 
