@@ -29,7 +29,8 @@ public class DocumentToBeAuthenticated {
 	private String autenticatiPath;
 	private boolean signed = false;
 	private X509Certificate certificate;
-	private byte[] contenuto;
+	/** primo record del contenuto */
+	private String primoRecord;
 	private String codiceFornitura;
 
 	/**
@@ -42,20 +43,22 @@ public class DocumentToBeAuthenticated {
 		this.name = new File(pathFileName).getName();
 		this.tempPath = Application.getInstance().getTempProgPath();
 		this.autenticatiPath = autConf.getAutenticatiDirPath();
-		this.contenuto = Files.readAllBytes(Paths.get(pathFileName));
+		byte[] contenuto = Files.readAllBytes(Paths.get(pathFileName));
 		try {
-			CMSSignedData signedData = new CMSSignedData(this.contenuto);
+			CMSSignedData signedData = new CMSSignedData(contenuto);
 			SignerInformation signer = signedData.getSignerInfos().getSigners().iterator().next();
 			X509CertificateHolder holder = (X509CertificateHolder) signedData.getCertificates().getMatches(signer.getSID()).iterator().next();
 			this.certificate = new JcaX509CertificateConverter().getCertificate(holder);
-			this.contenuto = (byte[]) signedData.getSignedContent().getContent();
+			contenuto = (byte[]) signedData.getSignedContent().getContent();
 			this.signed = true;
 		} catch (Exception e) {
 			// non e' un file firmato con il contenuto incluso
 		}
 		if (this.signed) {
-			Files.write(Paths.get(getPathFileNameUnsigned()), this.contenuto);
+			Files.write(Paths.get(getPathFileNameUnsigned()), contenuto);
 		}
+		String testo = new String(contenuto, StandardCharsets.ISO_8859_1);
+		this.primoRecord = StringUtils.substringBefore(StringUtils.substringBefore(testo, "\n"), "\r");
 	}
 
 	/**
@@ -63,11 +66,10 @@ public class DocumentToBeAuthenticated {
 	 * @throws Exception se il primo record e' piu' corto di 20 caratteri
 	 */
 	public void extractCodiceFornitura() throws Exception {
-		String primoRecord = getPrimoRecord();
-		if (primoRecord.length() < 20) {
+		if (this.primoRecord.length() < 20) {
 			throw new Exception("Record di testa assente o incompleto: codice fornitura non presente");
 		}
-		this.codiceFornitura = primoRecord.substring(15, 20);
+		this.codiceFornitura = this.primoRecord.substring(15, 20);
 	}
 
 	/**
@@ -75,17 +77,12 @@ public class DocumentToBeAuthenticated {
 	 * @throws Exception se il file non e' valido
 	 */
 	public void verifyValidy() throws Exception {
-		if (!getPrimoRecord().startsWith("A")) {
+		if (!this.primoRecord.startsWith("A")) {
 			throw new Exception("Il primo record non e' un record di testa (tipo A)");
 		}
 		if (!StringUtils.isAlphanumeric(getCodiceFornitura())) {
 			throw new Exception("Codice fornitura non valido: <" + this.codiceFornitura + ">");
 		}
-	}
-
-	private String getPrimoRecord() {
-		String testo = new String(this.contenuto, StandardCharsets.ISO_8859_1);
-		return StringUtils.substringBefore(StringUtils.substringBefore(testo, "\n"), "\r");
 	}
 
 	public String getCodiceFornitura() throws Exception {

@@ -78,16 +78,11 @@ public class LogUtil {
 	/**
 	 * Scrive l'intestazione con descrizione, versione e data dell'applicazione.
 	 * @param service
+	 * @throws ParseException se la data dell'applicazione non e' valida
 	 */
-	public void writeTitle(Service service) {
-		String data;
-		try {
-			data = service.getDataForDiplay();
-		} catch (ParseException e) {
-			data = service.getData();
-		}
+	public void writeTitle(Service service) throws ParseException {
 		log("**********************************************************************");
-		log("  " + service.getDescrizione() + " (versione " + service.getVersioneForDisplay() + " del " + data + ")");
+		log("  " + service.getDescrizione() + " (versione " + service.getVersioneForDisplay() + " del " + service.getDataForDiplay() + ")");
 		log("**********************************************************************");
 	}
 
