@@ -1,6 +1,7 @@
 package it.talvalix.telematici.multifile;
 
 import java.io.File;
+import java.net.URI;
 
 /**
  * Singleton that holds every folder path of the installation. All paths are built once from the
@@ -74,7 +75,8 @@ public class Application {
     	// The code source location is the jar file or classes folder, and its parent is the
     	// installation root. For example, /opt/mf/app.jar gives /opt/mf/, so prog resolves to
     	// /opt/mf/prog/.
-    	String childPath = Application.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+    	// The location is an encoded URL, so it is read through its URI: /opt/my%20mf/ gives /opt/my mf/.
+    	String childPath = new File(URI.create(Application.class.getProtectionDomain().getCodeSource().getLocation().toString())).getPath();
     	path=(new File(childPath).getParentFile().getPath())+File.separator;
     	progPath = path + FOLDER_PROG + File.separator;
     	cfgPath = path + FOLDER_CFG + File.separator;

@@ -143,7 +143,7 @@ public class RunApriRicevute {
    //-----------------------------------------------------------------------------------------------
    //	Ciclo di elaborazione di tutte le ricevute
    //-----------------------------------------------------------------------------------------------
-   private void doGestione(Service service) {
+   private void doGestione(Service service) throws Exception {
       
 	  Application app=Application.getInstance();
       String  pathFileNameRCC;
@@ -235,12 +235,13 @@ public class RunApriRicevute {
 		   	   elab.writeEsito(trace);
 		   }   
 	  }
-      // This is reached only if setup and the whole loop complete. An exception is only logged
-      // below and not rethrown, so avvia still prints the summary with this value unchanged.
+      // This is reached only if setup and the whole loop complete. An exception is logged below
+      // and rethrown, so avvia stops the run without a summary.
       this.TotFileElaborati = HTItem.size();
 	 }catch (Exception Exc){
 	 logger.logln("     GENERATA ECCEZIONE NEL PROCESSO DI ELABORAZIONE DELLE RICEVUTE " 
 	   + Exc.getMessage());
+	 throw Exc;
 	 }
    }
    

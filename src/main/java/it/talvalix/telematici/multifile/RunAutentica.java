@@ -474,7 +474,7 @@ public class RunAutentica {
 	
 	/**
 	 * Crea una copia temporanea sulla cartella temp di lavoro.
-	 * Ritorna sempre true: un errore di copia viene solo stampato.
+	 * Ritorna false se la copia non riesce: l'errore viene stampato e il file non e' accodato.
 	 * 
 	 * @param fileIn
 	 * @param fileTemp
@@ -492,6 +492,7 @@ public class RunAutentica {
 				Files.copy(f1.toPath(), f2.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			} catch (IOException e) {				
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 	}	
@@ -506,23 +507,22 @@ public class RunAutentica {
 	 */
 	public static void addHeader( String header, String fileNameIn, String fileNameOut) throws Exception
 	{
-		InputStream is = new FileInputStream(new File(fileNameIn));
-		// Mode "rw" does not truncate, so if a longer file already exists, its bytes past the new
-		// end stay in place.
-		RandomAccessFile raf = new RandomAccessFile(fileNameOut,"rw");
-		// writeInt stores the length as 4 big-endian bytes. writeBytes keeps only the low byte of
-		// each char, so the length counts bytes only for single-byte characters. For example,
-		// "ABC" gives 00 00 00 03 41 42 43.
-		raf.writeInt(header.length());
-		raf.writeBytes(header);
+		try (InputStream is = new FileInputStream(new File(fileNameIn));
+				RandomAccessFile raf = new RandomAccessFile(fileNameOut,"rw")) {
+			// Mode "rw" does not truncate, so a longer file left from an earlier run is cut first.
+			raf.setLength(0);
+			// writeInt stores the length as 4 big-endian bytes. writeBytes keeps only the low byte of
+			// each char, so the length counts bytes only for single-byte characters. For example,
+			// "ABC" gives 00 00 00 03 41 42 43.
+			raf.writeInt(header.length());
+			raf.writeBytes(header);
 		
-		byte buff[] = new byte[1024];
-		int r = 0;
-		while((r = is.read(buff)) != -1){
-			raf.write(buff, 0, r);
+			byte buff[] = new byte[1024];
+			int r = 0;
+			while((r = is.read(buff)) != -1){
+				raf.write(buff, 0, r);
+			}
 		}
-		is.close();
-		raf.close();
 	}	
 	
 }

@@ -41,10 +41,10 @@ public class RunInvio {
 	
 	
 	public static void main(String[] args) {
-		// Password and PIN are both required. Note that the exit status here is 0.
+		// Password and PIN are both required; without them the exit status is 1.
 		if (args.length < 2) {
 			System.out.println("Comando incompleto: parametri assenti" );
-			System.exit(0);
+			System.exit(1);
 		}
 		
 		RunInvio runInvio = new RunInvio();

@@ -8,6 +8,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +20,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 
 /**
@@ -55,7 +58,22 @@ public class EntratelMFViewTest {
 		});
 	}
 
-	private static <T> List<T> componenti(Container contenitore, Class<T> tipo) {
+	/**
+	 * Un'installazione in una cartella con uno spazio nel nome: le cartelle derivate sono le sue.
+	 */
+	@Test
+	public void cartellaDiInstallazioneConSpazi() throws Exception {
+		String classe = Application.class.getName().replace('.', '/') + ".class";
+		File classi = new File(AmbienteDiProva.cartella("con spazio"), "classes");
+		FileUtils.copyFile(new File(AmbienteDiProva.TARGET, "classes/" + classe), new File(classi, classe));
+		try (URLClassLoader caricatore = new URLClassLoader(new URL[] { classi.toURI().toURL() }, ClassLoader.getPlatformClassLoader())) {
+			Class<?> copia = caricatore.loadClass(Application.class.getName());
+			Object app = copia.getMethod("getInstance").invoke(null);
+			assertEquals(classi.getParent() + File.separator, copia.getMethod("getPath").invoke(app));
+		}
+	}
+
+	static <T> List<T> componenti(Container contenitore, Class<T> tipo) {
 		List<T> trovati = new ArrayList<T>();
 		for (Component componente : contenitore.getComponents()) {
 			if (tipo.isInstance(componente)) {

@@ -7,11 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +27,7 @@ import org.junit.Test;
 
 import it.talvalix.telematici.multifile.invio.Incaricante;
 import it.talvalix.telematici.multifile.invio.InvioConfig;
+import it.talvalix.telematici.multifile.invio.InvioView;
 import it.talvalix.telematici.multifile.invio.WebUser;
 import it.talvalix.telematici.multifile.utility.ScriviHeader;
 import stubs.ServizioTelematico;
@@ -129,6 +138,57 @@ public class InvioTest {
 		assertEquals("001", riletta.getSedeIncaricante());
 		assertEquals(inviati.getPath() + File.separator, riletta.getPathInviati());
 		assertEquals(esiti.getPath() + File.separator, riletta.getEsitiDirPath());
+	}
+
+	/**
+	 * La scheda Invio riporta l'incaricante salvato, che Applica modifiche conserva, e una sua
+	 * modifica non applicata blocca Invia.
+	 */
+	@Test
+	public void schedaInvioConservaLIncaricanteEChiedeDiApplicarne() throws Exception {
+		configura(UTENTE, "98765432109", "001");
+		JTabbedPane schede = new JTabbedPane();
+		new InvioView().invioView(schede, null, new InvioConfig());
+		JPanel scheda = (JPanel) schede.getComponentAt(0);
+		JTextArea area = EntratelMFViewTest.componenti(scheda, JTextArea.class).get(0);
+
+		pulsante(scheda, "Applica modifiche").doClick();
+		InvioConfig salvata = new InvioConfig();
+		assertEquals("98765432109", salvata.getCodFiscIncaricante());
+		assertEquals("001", salvata.getSedeIncaricante());
+
+		EntratelMFViewTest.componenti(scheda, JTextField.class).stream().filter(campo -> campo.getText().equals("001")).findFirst().get().setText("002");
+		pulsante(scheda, "Invia").doClick();
+		assertTrue(area.getText(), area.getText().startsWith("ATTENZIONE: Applicare le modifiche"));
+	}
+
+	private static JButton pulsante(JPanel scheda, String testo) {
+		return EntratelMFViewTest.componenti(scheda, JButton.class).stream().filter(b -> b.getText().equals(testo)).findFirst().get();
+	}
+
+	/**
+	 * Un file di configurazione assente fa fallire Applica modifiche con il suo errore; uno senza
+	 * la riga ARG1 ferma l'invio come una cartella inesistente.
+	 */
+	@Test
+	public void configurazioneAssenteOSenzaCartellaDaInviare() throws Exception {
+		configura(UTENTE, "", "");
+		InvioConfig config = new InvioConfig();
+		Path cfg = Paths.get(config.getCfgFilePath());
+		List<String> righe = Files.readAllLines(cfg);
+		try {
+			Files.delete(cfg);
+			try {
+				config.aggiornaFile(new String[8]);
+				fail("file di configurazione assente");
+			} catch (FileNotFoundException e) {
+			}
+			Files.write(cfg, righe.stream().filter(riga -> !riga.startsWith("ARG1")).collect(Collectors.toList()));
+			JTextArea area = invia(UTENTE, PIN);
+			assertTrue(area.getText(), area.getText().contains("Cartella contenente i file da inviare inesistente"));
+		} finally {
+			Files.write(cfg, righe);
+		}
 	}
 
 	@Test

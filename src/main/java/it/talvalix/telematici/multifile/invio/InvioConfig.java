@@ -256,10 +256,14 @@ public class InvioConfig {
 			out.write( fileContent.toString() );
 	
 		} finally {
-			fstream.close();
-			out.flush();
-			out.close();
-			in.close();
+			if (fstream != null)
+				fstream.close();
+			if (out != null) {
+				out.flush();
+				out.close();
+			}
+			if (in != null)
+				in.close();
 		}
 		// The values just written take effect on this instance too, which the view reads on Invia.
 		setParamFromFileCfg();
@@ -270,7 +274,8 @@ public class InvioConfig {
 	 */
 	public boolean isCorrectParameters(LogUtil logger) {
 
-		File dir = new File(getPathDaInviare());
+		// A file with no ARG1 line leaves the path null, which fails here as a missing folder.
+		File dir = new File(StringUtils.defaultString(getPathDaInviare()));
 		if (!dir.isDirectory()) {
 			logger.logln("Cartella contenente i file da inviare inesistente : <" + getPathDaInviare() + ">");
 			return false;
@@ -316,7 +321,7 @@ public class InvioConfig {
 	
 		logger.logln("cartella file da inviare (ARG1): " + PathString.removeFileSeparetorAtEnd(pathDaInviare));
 		logger.logln("cartella file inviati (ARG7): " + PathString.removeFileSeparetorAtEnd(pathInviati));
-		logger.logln("cartella esiti (ARG8): " + PathString.removeFileSeparetorAtEnd(esitiDirPath));
+		logger.logln("cartella esiti (ARG8): " + PathString.removeFileSeparetorAtEnd(getEsitiDirPath()));
 		logger.logln("utente (ARG2): " + userName);
 		logger.logln("proxyUrl (ARG3): " + proxyUrl);
 		logger.logln("proxyPort (ARG4): " + proxyPort);

@@ -331,6 +331,30 @@ public class InvioView extends JFrame{
 		txtSedeIncaricante = new JTextField();
 		txtSedeIncaricante.setEditable(false);
 		txtSedeIncaricante.setColumns(10);		
+		// Both fields are filled from the stored configuration, so "Applica modifiche" writes the
+		// stored values back unless they are edited. As for the fields above, the listener is
+		// attached after the initial setText.
+		txtCFIncaricante.setText(invioConfig.getCodFiscIncaricante());
+		txtSedeIncaricante.setText(invioConfig.getSedeIncaricante());
+		DocumentListener incaricanteModificato = new DocumentListener(){
+
+			@Override
+			public void removeUpdate(DocumentEvent e) {
+				isToBeSaved = true;
+			}
+
+			@Override
+			public void insertUpdate(DocumentEvent e) {
+				isToBeSaved = true;
+			}
+
+			@Override
+			public void changedUpdate(DocumentEvent e) {
+			}
+			
+		};
+		txtCFIncaricante.getDocument().addDocumentListener(incaricanteModificato);
+		txtSedeIncaricante.getDocument().addDocumentListener(incaricanteModificato);
 		
 		/*CREDENZIALI PROXY*/
 		JLabel lblImpostazioniProxy = new JLabel("Indicare l'indirizzo e la porta del server proxy (dato opzionale):");
