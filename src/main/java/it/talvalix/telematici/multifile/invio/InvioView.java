@@ -302,15 +302,15 @@ public class InvioView extends JFrame{
 	    group.add(rbProprioConto);
 	    group.add(rbContoTerzi);
 	    // A single listener is enough: the ButtonGroup deselects rbContoTerzi whenever
-	    // rbProprioConto is chosen, so state 1 (ItemEvent.SELECTED) and state 2
-	    // (ItemEvent.DESELECTED) cover both choices.
+	    // rbProprioConto is chosen, so ItemEvent.SELECTED and ItemEvent.DESELECTED cover both
+	    // choices.
 	    rbContoTerzi.addItemListener(new ItemListener() {
 	        public void itemStateChanged(ItemEvent event) {
 	          int state = event.getStateChange();
-	          if (state == 1) {
+	          if (state == ItemEvent.SELECTED) {
 	        	  txtCFIncaricante.setEditable(true);
 	        	  txtSedeIncaricante.setEditable(true);
-	          } else if (state == 2) {
+	          } else if (state == ItemEvent.DESELECTED) {
 	        	  txtCFIncaricante.setEditable(false);
 	        	  txtSedeIncaricante.setEditable(false);
 	          }
@@ -613,7 +613,7 @@ public class InvioView extends JFrame{
 							.addGroup(gl_Invio.createSequentialGroup()
 								.addGap(1)
 					.addGroup(gl_Invio.createParallelGroup(Alignment.BASELINE)
-						.addComponent(txtDaInviare, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)))
+						.addComponent(txtDaInviare, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
 						.addComponent(btnSfogliaDaInviare))
 					.addGap(VERTICAL_GAP)
 					.addComponent(lblPathInvioDesc)
@@ -622,7 +622,7 @@ public class InvioView extends JFrame{
 						.addGroup(gl_Invio.createSequentialGroup()
 							.addGap(1)
 						.addGroup(gl_Invio.createParallelGroup(Alignment.BASELINE)
-							.addComponent(txtInviati, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)))
+							.addComponent(txtInviati, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
 						.addComponent(btnSfogliaInviati))
 					.addGap(VERTICAL_GAP)
 					.addComponent(lblEsiti)
@@ -631,26 +631,26 @@ public class InvioView extends JFrame{
 						.addGroup(gl_Invio.createSequentialGroup()
 							.addGap(1)
 					.addGroup(gl_Invio.createParallelGroup(Alignment.BASELINE)
-						.addComponent(txtEsiti, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)))
+						.addComponent(txtEsiti, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
 						.addComponent(btnSfogliaEsiti))
 					.addGap(VERTICAL_GAP)
 					.addComponent(lblUserNameDesc)
 					.addGap(5)
 					.addGroup(gl_Invio.createParallelGroup(Alignment.BASELINE)
 						.addComponent(lblUsername)
-						.addComponent(txtUserName, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))					
+						.addComponent(txtUserName, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))					
 					.addGap(7)	
 					.addComponent(lblPasswordDesc)
 					.addGap(7)
 					.addGroup(gl_Invio.createParallelGroup(Alignment.BASELINE)
 						.addComponent(lblPassword)
-						.addComponent(txtPasswordInvio, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+						.addComponent(txtPasswordInvio, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 					.addGap(8)	
 					.addComponent(lblPinDesc)
 					.addGap(7)
 					.addGroup(gl_Invio.createParallelGroup(Alignment.BASELINE)
 						.addComponent(lblPin)
-						.addComponent(pswPinCode, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))	
+						.addComponent(pswPinCode, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))	
 					.addGap(8)	
 					.addComponent(lblPerConto)
 					.addPreferredGap(ComponentPlacement.UNRELATED)
@@ -659,17 +659,17 @@ public class InvioView extends JFrame{
 					.addComponent(rbContoTerzi)
 					.addPreferredGap(ComponentPlacement.UNRELATED)
 					.addGroup(gl_Invio.createParallelGroup(Alignment.BASELINE)
-							.addComponent(txtCFIncaricante, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+							.addComponent(txtCFIncaricante, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 							.addComponent(lblCfIncaricante)
 							.addComponent(lblSede)
-							.addComponent(txtSedeIncaricante, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+							.addComponent(txtSedeIncaricante, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 					.addGap(11)
 					.addComponent(lblImpostazioniProxy)
 					.addPreferredGap(ComponentPlacement.UNRELATED)					
 					.addGroup(gl_Invio.createParallelGroup(Alignment.BASELINE)
 							.addComponent(lblIndirizzo)
-							.addComponent(txtProxyUrl, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-							.addComponent(txtProxyPort, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+							.addComponent(txtProxyUrl, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+							.addComponent(txtProxyPort, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 							.addComponent(lblPorta))
 					.addGap(28)
 					.addComponent(btnApplicaModifiche)
