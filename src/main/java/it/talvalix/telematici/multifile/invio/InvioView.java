@@ -443,7 +443,7 @@ public class InvioView extends JFrame{
 					} catch(Exception e){
 						// The exception message is appended directly, with no separator, after the
 						// fixed text.
-						textAreaMessaggi.setText(new StringBuilder("Errore nell'aggiornamento.").append(e.getMessage()).toString());
+						textAreaMessaggi.setText("Errore nell'aggiornamento." + e.getMessage());
 					}					
 					
 				}
@@ -490,7 +490,7 @@ public class InvioView extends JFrame{
 					} catch(IllegalArgumentException iae){
 						// The leading newline puts the message on the second line of the text
 						// area.
-						textAreaMessaggi.setText(new StringBuilder("\n").append(iae.getMessage()).toString());
+						textAreaMessaggi.setText("\n" + iae.getMessage());
 					}
 				} else {
 					textAreaMessaggi.setText("ATTENZIONE: Applicare le modifiche al file di configurazione prima di effettuare l'esecuzione della procedura");
