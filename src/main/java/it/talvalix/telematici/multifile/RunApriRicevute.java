@@ -164,7 +164,7 @@ public class RunApriRicevute {
 		   GestoreFirma gFirma=new GestoreFirma(trustedName,password, 2,logger);
 		   Trace trace=new Trace(apriRicConf.getEsitiDirPath(),logger.getTimeStamp());
 		   while (key.hasMoreElements()){
-		      pathFileNameRCC = (String)key.nextElement();
+		      pathFileNameRCC = key.nextElement();
 		      Receipt receipt=null;
 		      // A two second pause before each receipt means 400 receipts take at least about 13
 		      // minutes.
