@@ -165,7 +165,7 @@ public class AutenticaView extends JFrame {
 			}
 
 			@Override
-			public void changedUpdate(DocumentEvent DocumentEvent) {
+			public void changedUpdate(DocumentEvent event) {
 				// Non succede mai in una text area semplice
 			}
 		});
@@ -211,7 +211,7 @@ public class AutenticaView extends JFrame {
 			}
 
 			@Override
-			public void changedUpdate(DocumentEvent DocumentEvent) {
+			public void changedUpdate(DocumentEvent event) {
 				// Non succede mai in una text area semplice
 			}
 		});
@@ -257,7 +257,7 @@ public class AutenticaView extends JFrame {
 			}
 
 			@Override
-			public void changedUpdate(DocumentEvent DocumentEvent) {
+			public void changedUpdate(DocumentEvent event) {
 				// Non succede mai in una text area semplice
 			}
 		});
@@ -311,7 +311,7 @@ public class AutenticaView extends JFrame {
 			}
 
 			@Override
-			public void changedUpdate(DocumentEvent DocumentEvent) {
+			public void changedUpdate(DocumentEvent event) {
 				// Non succede mai in una text area semplice
 			}
 		});
