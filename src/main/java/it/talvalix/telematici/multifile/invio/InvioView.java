@@ -269,7 +269,7 @@ public class InvioView extends JFrame{
 		});		
 		
 		JLabel lblPasswordDesc = new JLabel("");
-		lblPasswordDesc.setFont(new Font("Thaoma", Font.BOLD, 11));
+		lblPasswordDesc.setFont(new Font("Tahoma", Font.BOLD, 11));
 		
 		JLabel lblPassword = new JLabel("PASSWORD   ");
 		lblPassword.setFont(new Font("Courier", Font.BOLD, 11));
